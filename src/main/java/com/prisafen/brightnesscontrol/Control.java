@@ -58,11 +58,11 @@ public class Control {
 	 * threads must pass false. The toast always uses the singleton's context, so
 	 * getInstance(context) must have run first.
 	 */
-	public void showToastMessage(final String message, final int toastDuation, boolean calledFromUIThread) {
+	public void showToastMessage(final String message, final int toastDuration, boolean calledFromUIThread) {
 		Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
-				Toast.makeText(Control.getInstance().getContext(), message, toastDuation).show();
+				Toast.makeText(Control.getInstance().getContext(), message, toastDuration).show();
 			}
 		};
 
